@@ -8,8 +8,8 @@ public final class MouseButtons {
     private MouseButtons() {
     }
 
-    /** Whether the given button number counts as the left button. */
+    /** Whether the given button number counts as the left button (GLFW numbering: 0 left, 1 right). */
     public static boolean isLeft(int button) {
-        return button == 1;
+        return button == 0;
     }
 }

@@ -67,10 +67,8 @@ public class AbstractCraftingMenu extends RecipeBookMenu {
     public ItemStack craft() {
         ItemStack result = resultSlot.getItem();
         for (int i = 0; i < grid.length; i++) {
-            grid[i].grow(-1);
-            if (grid[i].isEmpty()) {
-                grid[i] = ItemStack.EMPTY;
-            }
+            // A new stack, so the shared EMPTY is never shrunk.
+            grid[i] = grid[i].getCount() > 1 ? new ItemStack(grid[i].getItem(), grid[i].getCount() - 1) : ItemStack.EMPTY;
         }
         slotsChanged();
         return result;

@@ -93,7 +93,7 @@ public final class BookSmart {
         // TreeSet sorts and drops duplicates, so recipe order never changes the key. Example:
         // results oak_planks, birch_planks, oak_planks give
         // "minecraft:birch_planks,minecraft:oak_planks". No results at all give an empty key.
-        java.util.TreeSet<String> ids = new java.util.TreeSet<>();
+        TreeSet<String> ids = new TreeSet<>();
         for (RecipeDisplayEntry recipe : recipes) {
             String resultId = resultId(recipe, result);
             if (resultId != null) {

@@ -81,7 +81,7 @@ public abstract class RecipeBookStickyMixin {
             method = "tryPlaceRecipe",
             at = @At("RETURN"))
     private void booksmart$rememberPlaced(
-            net.minecraft.client.gui.screens.recipebook.RecipeCollection collection,
+            RecipeCollection collection,
             RecipeDisplayId recipeDisplayId,
             boolean useMaxItems,
             CallbackInfoReturnable<Boolean> cir) {
@@ -95,8 +95,8 @@ public abstract class RecipeBookStickyMixin {
         // Only groups with more than one recipe have a variant worth remembering. This is skipped
         // without a level, because the display context is built from it.
         if (BookSmart.rememberEnabled() && cir.getReturnValueZ() && collection.getRecipes().size() > 1) {
-            if (net.minecraft.client.Minecraft.getInstance().level != null) {
-                ContextMap ctx = SlotDisplayContext.fromLevel(net.minecraft.client.Minecraft.getInstance().level);
+            if (Minecraft.getInstance().level != null) {
+                ContextMap ctx = SlotDisplayContext.fromLevel(Minecraft.getInstance().level);
                 for (RecipeDisplayEntry entry : collection.getRecipes()) {
                     if (entry.id().equals(recipeDisplayId)) {
                         BookSmart.remember(BookSmart.groupKey(collection.getRecipes(), ctx), BookSmart.resultId(entry, ctx));
@@ -149,7 +149,7 @@ public abstract class RecipeBookStickyMixin {
     @Inject(method = "tick", at = @At("HEAD"))
     private void booksmart$releaseWhenGridEmpties(CallbackInfo ci) {
         // Checked on every tick while the book is visible, even when no recipe is sticky.
-        if (isVisible()) BookSmart.maybeShowIntro(net.minecraft.client.Minecraft.getInstance());
+        if (isVisible()) BookSmart.maybeShowIntro(Minecraft.getInstance());
         if (BookSmart.stickyRecipe == null) return;
 
         // A fresh snapshot each tick, because the fill call adds counts into whatever it is given.

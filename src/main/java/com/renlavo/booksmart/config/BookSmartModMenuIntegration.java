@@ -5,8 +5,6 @@ import com.terraformersmc.modmenu.api.ModMenuApi;
 
 import me.shedaniel.autoconfig.AutoConfigClient;
 
-import net.minecraft.client.gui.screens.Screen;
-
 /**
  * Wires the config screen into Mod Menu's "Configure" button.
  */
@@ -16,6 +14,6 @@ public class BookSmartModMenuIntegration implements ModMenuApi {
     public ConfigScreenFactory<?> getModConfigScreenFactory() {
         // Mod Menu passes its current screen as the parent, so leaving the config screen goes back
         // to it.
-        return parent -> (Screen) AutoConfigClient.getConfigScreen(BookSmartConfig.class, parent).get();
+        return parent -> AutoConfigClient.getConfigScreen(BookSmartConfig.class, parent).get();
     }
 }

@@ -63,7 +63,7 @@ public abstract class RecipeBookStickyMixin {
         // Only bulk placements resume Craft All. A single placement always goes through vanilla.
         if (!useMaxItems) return;
         if (!BookSmart.craftAllEnabled()) return;
-        if (!((Object) menu instanceof AbstractCraftingMenu cm)) return;
+        if (!(menu instanceof AbstractCraftingMenu cm)) return;
         // Resuming needs the same recipe as the sticky one, a non-empty grid and a ready result.
         // In any other case vanilla places the recipe, and the RETURN hook starts Craft All
         // instead.
@@ -110,7 +110,7 @@ public abstract class RecipeBookStickyMixin {
         if (cir.getReturnValueZ()
                 && useMaxItems
                 && BookSmart.craftAllEnabled()
-                && (Object) menu instanceof AbstractCraftingMenu cm) {
+                && menu instanceof AbstractCraftingMenu cm) {
             CraftAll.begin(cm, recipeDisplayId, ghostSlots::clear);
         }
     }
@@ -124,7 +124,7 @@ public abstract class RecipeBookStickyMixin {
     private void booksmart$renderModeStrip(GuiGraphicsExtractor g, int mx, int my, float pt, CallbackInfo ci) {
         // The strip is drawn only for crafting menus, such as the crafting table or the inventory
         // grid.
-        if (!isVisible() || !(((Object) menu) instanceof AbstractCraftingMenu)) return;
+        if (!isVisible() || !(menu instanceof AbstractCraftingMenu)) return;
         ModeStrip.render(g, getXOrigin(), getYOrigin(), mx, my);
     }
 
@@ -132,7 +132,7 @@ public abstract class RecipeBookStickyMixin {
     private void booksmart$clickModeStrip(
             MouseButtonEvent event, boolean doubleClick, CallbackInfoReturnable<Boolean> cir) {
         if (!isVisible() || !MouseButtons.isLeft(event.button())) return;
-        if (!(((Object) menu) instanceof AbstractCraftingMenu)) return;
+        if (!(menu instanceof AbstractCraftingMenu)) return;
         // The click is consumed only when the strip handles it. Every other left click still
         // reaches vanilla.
         if (ModeStrip.mouseClicked(event.x(), event.y(), getXOrigin(), getYOrigin())) {
